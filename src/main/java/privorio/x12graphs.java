@@ -115,9 +115,9 @@ public class x12graphs extends JFrame
 
             theFileName = theFile.trim() + ".gmt";           
             String directoryName = theDirectory.trim();
-            // The path is joined with a backslash separator.
-            if (!directoryName.endsWith("\\")) {
-                directoryName = directoryName + "\\";
+            // The path is joined with the platform's separator.
+            if (!directoryName.endsWith(File.separator)) {
+                directoryName = directoryName + File.separator;
             }
             theFileName = directoryName + theFileName;
             
