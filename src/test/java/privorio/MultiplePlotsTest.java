@@ -1,0 +1,38 @@
+package privorio;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.data.xy.XYDataset;
+import org.junit.Test;
+
+/**
+ * Builds MultiplePlots as its main does, on the sample files. Needs a display (xvfb-run).
+ */
+public class MultiplePlotsTest {
+
+    @Test
+    public void drawsTheOriginalTrendAndAdjustedFiles() throws Exception {
+        MultiplePlots plots = new MultiplePlots("Multiple Plots", "src/test/resources/sample/sample");
+        Component[] panels = plots.getContentPane().getComponents();
+        String[][] expected = {{"Original Series", ".a1"}, {"Trend", ".d12"}, {"Seasonally Adjusted Series", ".d11"}};
+        assertEquals(expected.length, panels.length);
+        for (int p = 0; p < panels.length; p++) {
+            JFreeChart chart = ((ChartPanel) panels[p]).getChart();
+            assertEquals(expected[p][0], chart.getTitle().getText());
+            XYDataset data = chart.getXYPlot().getDataset();
+            List<String> lines = Files.readAllLines(new File("src/test/resources/sample/sample" + expected[p][1]).toPath());
+            assertEquals(lines.size() - 2, data.getItemCount(0));
+            for (int i = 2; i < lines.size(); i++) {
+                assertEquals(Double.parseDouble(lines.get(i).split("\t")[1]), data.getYValue(0, i - 2), 1e-9);
+            }
+        }
+        plots.dispose();
+    }
+}
