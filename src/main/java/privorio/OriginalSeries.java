@@ -13,6 +13,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.StringTokenizer;
 
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 
 import org.jfree.chart.ChartFactory;
@@ -91,11 +92,13 @@ public class OriginalSeries extends JInternalFrame{
         	s1 = new TimeSeries(sfilename, Quarter.class);
         double t = 0.00;
 
-        try {
           // Missing values are matched in log space, so the missing code is logged once. With mVal
           // 0.0 this is negative infinity, and a zero value matches it and plots as a gap.
           double logMiss = Math.log(mVal);
           for (int i=0;i<SeriesLength;i++){
+           // A row whose period is already in the series is reported and skipped; the rows after it
+           // are still added.
+           try {
              if (logPlot){
                double td = Math.log(SeriesValues[i]);
                // A negative value gives NaN, which never equals logMiss, so it clears
@@ -148,10 +151,10 @@ public class OriginalSeries extends JInternalFrame{
             }
         }
       }
-    }
         } catch (SeriesException e) {
           System.err.println("Error adding to series");
         }
+    }
         if (period != 1)
           return new TimeSeriesCollection(s1);
         else
@@ -200,11 +203,12 @@ public class OriginalSeries extends JInternalFrame{
            tooltip =   new StandardXYToolTipGenerator("{1},  {2}",
                                               new SimpleDateFormat("MMM-yyyy"),
 					      new DecimalFormat("#,##0.##"));
-        // For yearly data this replaces the month-year format just built.
+        // For yearly data, whose x values are year numbers, this replaces the month-year format just
+        // built.
         if(period == 1)
         
            tooltip =   new StandardXYToolTipGenerator("{1}, {2}",
-                                              new SimpleDateFormat("yyyy"),
+                                              new DecimalFormat("0"),
                                               new DecimalFormat("#,##0.##")); 
         } else {
           tooltip =   new StandardXYToolTipGenerator("{1},  {2}",
@@ -213,7 +217,7 @@ public class OriginalSeries extends JInternalFrame{
         if(period == 1)
          
           tooltip =   new StandardXYToolTipGenerator("{1}, {2}",
-					      new SimpleDateFormat("yyyy"),
+					      new DecimalFormat("0"),
                                               new DecimalFormat("#,##0.##"));
         }
 
@@ -229,9 +233,8 @@ public class OriginalSeries extends JInternalFrame{
     }
 
       public void readSeries(String filename, int size){
-         // The file may hold at most size data rows after the two skipped lines. A longer file
-         // throws ArrayIndexOutOfBoundsException, which is not an IOException and is not caught
-         // here.
+         // At most size data rows after the two skipped lines are read; any further rows are not
+         // plotted.
          final int MAXROWS = size;
          int[] mvals = new int[MAXROWS];
          int[] yvals = new int[MAXROWS];
@@ -252,9 +255,11 @@ public class OriginalSeries extends JInternalFrame{
             in.readLine(); //skip first two
             in.readLine(); //skip first two
            if(period!=1){
-            while((str=in.readLine()) != null) {
+            while(cnt < MAXROWS && (str=in.readLine()) != null) {
 
                StringTokenizer st = new StringTokenizer(str);
+               // A blank row, or one without a value, is skipped.
+               if (st.countTokens() < 2) continue;
                month = st.nextToken(); // get month value
                // The first token is the year followed by the period: "199703" gives year 1997 and
                // month 3, and a quarterly "19972" gives quarter 2.
@@ -266,8 +271,9 @@ public class OriginalSeries extends JInternalFrame{
             }
            }
            else {
-             while((str=in.readLine()) != null) {
+             while(cnt < MAXROWS && (str=in.readLine()) != null) {
                StringTokenizer st = new StringTokenizer(str);
+               if (st.countTokens() < 2) continue;
                year = st.nextToken(); // get year value
                yvals[cnt] = Integer.parseInt(year); //yr
                // Yearly rows carry no period, so 1 fills the month slot.
@@ -312,7 +318,14 @@ public class OriginalSeries extends JInternalFrame{
     public static void main(String[] args) {
 
 	 // The command line always plots monthly data with 0.0 as the missing value.
-	 new OriginalSeries(args[0], args[1], args[2],args[3],12,0.0);
+	 OriginalSeries graph = new OriginalSeries(args[0], args[1], args[2],args[3],12,0.0);
+	 // The internal frame is shown in a window of its own.
+	 JFrame frame = new JFrame(args[0]);
+	 frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	 frame.add(graph);
+	 graph.setVisible(true);
+	 frame.pack();
+	 frame.setVisible(true);
     }
 
 }
