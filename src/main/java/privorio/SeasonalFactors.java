@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.StringTokenizer;
 
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 
 import org.jfree.chart.ChartPanel;
@@ -38,8 +39,8 @@ public class SeasonalFactors extends JInternalFrame {
     // variables to store data
     public int[] months;
     /**
-     * Filled in the period-grouped order from readSeasonalFactors and parallel to seasFactValues.
-     * SeriesLength holds their length.
+     * Filled in the period-grouped order from readSeasonalFactors and parallel to seasFactValues,
+     * as are months, which holds each record's month or quarter. SeriesLength holds their length.
      */
     public int[] years;
     public double[] seasFactValues;
@@ -60,8 +61,8 @@ public class SeasonalFactors extends JInternalFrame {
         // readSeasonalFactors sets isQuar again from the data itself, so the chart type chosen
         // below follows the file rather than includeQuar.
         isQuar = includeQuar;
-        // The last argument caps the number of in-range records kept, not years. A 701st matching
-        // record overflows the arrays.
+        // The last argument caps the number of in-range records kept, not years. Records past the
+        // 700th matching one are not read.
         readSeasonalFactors(PATH, startDate, endDate, 700);   //maximum 700 records in a series
         JFreeChart chart;
         ChartPanel chartPanel;
@@ -86,7 +87,7 @@ public class SeasonalFactors extends JInternalFrame {
     //will read in the whole file of data and store it into the Seasonal Factors data varible
     public void readSeasonalFactors(String ioFile, String start, String end, int maxYears) {
         // Reads ioFile, keeps records whose key lies between start and end, and fills years,
-        // seasFactValues, SeriesLength, firstYear, lastYear and isQuar.
+        // months, seasFactValues, SeriesLength, firstYear, lastYear and isQuar.
         int start_mon = 0;
         int start_year = 0;
         int end_mon = 0;
@@ -120,8 +121,10 @@ public class SeasonalFactors extends JInternalFrame {
             br.readLine();
             br.readLine();
             String line;
-            while ((line = br.readLine()) != null) {
+            while (recs < maxYears && (line = br.readLine()) != null) {
                 StringTokenizer tokenizer = new StringTokenizer(line);
+                // A blank line, or one without a value, is skipped.
+                if (tokenizer.countTokens() < 2) continue;
                 // Each line after the header must start with a numeric key followed by the value.
                 // The first four digits are the year and the rest is the period, so "199003" gives
                 // year 1990, period 3.
@@ -134,10 +137,12 @@ public class SeasonalFactors extends JInternalFrame {
                     recs += 1;
                 }
             }
-            // These are taken in file order, so the file must run chronologically. At least one
-            // record must fall in range, or index recs - 1 is invalid.
-            firstYear = year_array[0];
-            lastYear = year_array[recs - 1];
+            // These are taken in file order, so the file must run chronologically. With no record
+            // in range both stay 0 and the chart is empty.
+            if (recs > 0) {
+                firstYear = year_array[0];
+                lastYear = year_array[recs - 1];
+            }
         } catch (IOException e) {
             // After a read error, the records gathered so far are still used below.
             System.out.println("You have a file read Error\n" + e.getMessage());
@@ -153,6 +158,7 @@ public class SeasonalFactors extends JInternalFrame {
         SeriesLength = recs;
         seasFactValues = new double[recs];
         years = new int[recs];
+        months = new int[recs];
         int val = 0;
         //	 1=jan, 2=feb, for sorting purposes
         for (int dm = 1; dm <= 12; dm++) {
@@ -160,12 +166,14 @@ public class SeasonalFactors extends JInternalFrame {
                 if (mon_array[n] == dm) {
                     seasFactValues[val] = sf_array[n];
                     years[val] = year_array[n];
+                    months[val] = mon_array[n];
                     val++;
                 }
             }
         }
-        // a period 5 among the first records means the data is monthly
-        isQuar = true;
+        // a period 5 among the first records means the data is monthly; with no record the
+        // caller's includeQuar stands
+        if (recs > 0) isQuar = true;
         // mon_array is still in file order, so any 13 consecutive monthly records include a May,
         // while quarterly periods run 1 to 4 and never reach 5. With fewer than 13 records the
         // unused slots are zero, so the check stays inside the array as long as the cap is at
@@ -183,8 +191,8 @@ public class SeasonalFactors extends JInternalFrame {
     //actual SF values in that exact month for all years. The second series
     //is the mean for that series. 
     private JFreeChart createCombinedChart(String label) {
-        // Expects years and seasFactValues in the period-grouped order built by
-        // readSeasonalFactors, with at least one record.
+        // Expects months, years and seasFactValues in the period-grouped order built by
+        // readSeasonalFactors.
         final int NUM_RANGES = 12;
         TimeSeriesCollection jcol = new TimeSeriesCollection();
         TimeSeriesCollection fcol = new TimeSeriesCollection();
@@ -246,17 +254,13 @@ public class SeasonalFactors extends JInternalFrame {
         int oval_ct = 0;
         int nval_ct = 0;
         int dval_ct = 0;
-        int cur_year = years[0];
         int dm = 1;
         // This for loop adds data to the TimeSeries sets
         for (int i = 0; i < SeriesLength; i++) {
-            // The grouped arrays carry no month marker, so a drop in year marks the start of the
-            // next month's block. Within a block, years must rise strictly, because a repeated
-            // year makes TimeSeries.add throw. Each block's first year must be below the previous
-            // block's last year, or the two blocks merge. A month missing from the data shifts
-            // every later month into the wrong subplot.
-            if (years[i] >= cur_year) {
-                cur_year = years[i];
+            // The grouped arrays run month by month, so a record of a later month starts the next
+            // month's block. Within a block, years must rise strictly, because a repeated year makes
+            // TimeSeries.add throw.
+            if (months[i] == dm) {
                 switch (dm) {
                     case 1: {
                         jday.add(new Year(years[i]), seasFactValues[i]);
@@ -347,13 +351,11 @@ public class SeasonalFactors extends JInternalFrame {
                         break;
                     }
                 }
-            } else {
-                // year went backwards: next month begins, reprocess this record
-                cur_year = years[i];
+            } else if (months[i] > dm) {
+                // month went up: next month begins, reprocess this record
                 dm += 1;
                 // Together with the loop's i++, this reads the same record again under the next
-                // month. Once dm passes 12, the switch matches nothing and the remaining records
-                // are not plotted.
+                // month.
                 i += -1;
             }
         }
@@ -578,14 +580,12 @@ public class SeasonalFactors extends JInternalFrame {
         int q2val_ct = 0;
         int q3val_ct = 0;
         int q4val_ct = 0;
-        int cur_year = years[0];
         int q = 1;
 // This for loop adds data to the TimeSeries sets
         for (int i = 0; i < SeriesLength; i++) {
-            // This uses the same block detection as the monthly chart: a drop in year starts the
-            // next quarter, and records after a fourth block match no case.
-            if (years[i] >= cur_year) {
-                cur_year = years[i];
+            // This uses the same block detection as the monthly chart: a record of a later quarter
+            // starts the next quarter's block.
+            if (months[i] == q) {
                 switch (q) {
                     case 1: {
                         q1day.add(new Year(years[i]), seasFactValues[i]);
@@ -616,9 +616,8 @@ public class SeasonalFactors extends JInternalFrame {
                         break;
                     }
                 }
-            } else {
-                // year went backwards: next quarter begins, reprocess this record
-                cur_year = years[i];
+            } else if (months[i] > q) {
+                // quarter went up: next quarter begins, reprocess this record
                 q += 1;
                 i += -1;
             }
@@ -719,5 +718,12 @@ public class SeasonalFactors extends JInternalFrame {
         // end dates at 3 and 4. Index 0 is not read.
         String inp_file = args[2];
         SeasonalFactors sf = new SeasonalFactors("Seasonal Factors by Month", args[1], inp_file, true,args[3],args[4]);
+        // The internal frame is shown in a window of its own.
+        JFrame frame = new JFrame(sf.getTitle());
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.add(sf);
+        sf.setVisible(true);
+        frame.pack();
+        frame.setVisible(true);
     }
 }
