@@ -105,8 +105,10 @@ public class MultiplePlots extends ApplicationFrame {
   	        TimeSeries s2=new TimeSeries("Seasonally Adjusted", Month.class);
   	        TimeSeries s3=new TimeSeries("Trend", Month.class);
   	        double value=0,value2 = 0;
-  	        try {
     	   	      for (int i=0; i<SeriesLength; i++) {	
+    	   	    	  // A date that is already in the series is reported and skipped; the dates after
+    	   	    	  // it are still added.
+  	        try {
     	   	    	  // Math.log of zero gives negative infinity, and of a negative value NaN.
     	   	    	  if(logPlot){
       	   	        	   value=Math.log(SeriesValues[i]);
@@ -120,11 +122,11 @@ public class MultiplePlots extends ApplicationFrame {
     	   	         s3.add(new Month(months[i], years[i]), TrendValues[i]);
     	   	         s2.add(new Month(months[i], years[i]), SeasValues[i]);
     	   	        }
-    	   	        }
   	        }
    	        catch (SeriesException ex)      {
   	              System.err.println("Error adding to series");
   	        }
+    	   	        }
         
  	        // ******************************************************************
  	   	    //  2 - CREATE TIME SERIES COLLECTION TO HOLD A SERIES
@@ -174,13 +176,15 @@ public void readSeries (String filename, int max){
 	             // The first two lines are headers and are skipped.
 	             line  = myInput.readLine();
 	             line  = myInput.readLine();
-	             while ((line = myInput.readLine()) != null) {
+	             while (j < max && (line = myInput.readLine()) != null) {
 	              	st = new StringTokenizer(line);
+	              	// A blank line, or one without a value, is skipped.
+	              	if (st.countTokens() < 2) continue;
 	              	String s = st.nextToken();
 	                // The first token packs the date: the first four characters are the year and
 	                // the rest the month, so "198703" gives year 1987, month 3. A malformed token
-	                // throws NumberFormatException, which is not caught here. More than max data
-	                // rows overflows the buffers.
+	                // throws NumberFormatException, which is not caught here. Rows past max are not
+	                // read.
 	                yearsRead[j] = Integer.parseInt(s.substring(0,4));
                     monthsRead[j] = Integer.parseInt(s.substring(4));
 	            	seriesRead[j] = Double.parseDouble(st.nextToken());
@@ -224,8 +228,9 @@ public void readSeries (String filename, int max){
 	            myInput = new BufferedReader( new InputStreamReader(bis));
 	             line  = myInput.readLine();
 	             line  = myInput.readLine();
-	             while ((line = myInput.readLine()) != null) {
+	             while (j < max && (line = myInput.readLine()) != null) {
 	              	st = new StringTokenizer(line);
+	              	if (st.countTokens() < 2) continue;
 	              	String s = st.nextToken();
 	                yearsRead[j] = Integer.parseInt(s.substring(0,4));
                     monthsRead[j] = Integer.parseInt(s.substring(4));
@@ -260,8 +265,9 @@ public void readSeries (String filename, int max){
 		            myInput = new BufferedReader( new InputStreamReader(bis));
 		             line  = myInput.readLine();
 		             line  = myInput.readLine();
-		             while ((line = myInput.readLine()) != null) {
+		             while (j < max && (line = myInput.readLine()) != null) {
 		              	st = new StringTokenizer(line);
+		              	if (st.countTokens() < 2) continue;
 		              	String s = st.nextToken();
 		                yearsRead[j] = Integer.parseInt(s.substring(0,4));
 	                    monthsRead[j] = Integer.parseInt(s.substring(4));

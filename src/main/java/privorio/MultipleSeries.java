@@ -13,6 +13,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.StringTokenizer;
 
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 
 import org.jfree.chart.ChartFactory;
@@ -85,8 +86,10 @@ public class MultipleSeries extends JInternalFrame {
       
         double value=0,value2 = 0;
       
-        try {
   	   	      for (int i=0; i<SeriesLength; i++) {	
+  	   	    	  // A date that is already in the series is reported and skipped; the dates after it
+  	   	    	  // are still added.
+        try {
   	   	    	  if(isLog==true)
   	   	    	  {
                     value = Math.log(SeriesValues[i]);
@@ -152,11 +155,11 @@ public class MultipleSeries extends JInternalFrame {
 	  	   	    		  }
   	   	    		  
   	   	    	  }
-  	   	        }
         }
 	        catch (SeriesException ex)      {
   	              System.err.println("Error adding to series");
   	        }
+  	   	        }
         
  	// ******************************************************************
  	   	    //  2 - CREATE TIME SERIES COLLECTION TO HOLD A SERIES
@@ -250,12 +253,13 @@ public class MultipleSeries extends JInternalFrame {
 	             // The first two lines are headers and are skipped.
 	             line  = myInput.readLine();
 	             line  = myInput.readLine();
-	             while ((line = myInput.readLine()) != null) {
+	             while (j < max && (line = myInput.readLine()) != null) {
 	              	st = new StringTokenizer(line);
+	              	// A blank line, or one without a value, is skipped.
+	              	if (st.countTokens() < 2) continue;
 	              	String s = st.nextToken();
 	                // The first token holds the year and period: "19872" gives year 1987 and
-	                // period 2. Parse errors, a line without a second token, and more than max
-	                // data rows all throw and are not caught.
+	                // period 2. Parse errors throw and are not caught. Rows past max are not read.
 	                yearsRead[j] = Integer.parseInt(s.substring(0,4));
 	                monthsRead[j] = Integer.parseInt(s.substring(4));
 	            	seriesRead[j] = Double.parseDouble(st.nextToken());
@@ -296,8 +300,10 @@ public class MultipleSeries extends JInternalFrame {
 	            myInput = new BufferedReader( new InputStreamReader(bis));
 	             line  = myInput.readLine();
 	             line  = myInput.readLine();
-	             while ((line = myInput.readLine()) != null) {
+	             while (j < max && (line = myInput.readLine()) != null) {
 	              	st = new StringTokenizer(line);
+	              	// A blank line, or one without a value, is skipped.
+	              	if (st.countTokens() < 2) continue;
 	              	String s = st.nextToken();
 	                yearsRead[j] = Integer.parseInt(s.substring(0,4));
 	                monthsRead[j] = Integer.parseInt(s.substring(4));
@@ -331,8 +337,9 @@ public class MultipleSeries extends JInternalFrame {
     		            myInput = new BufferedReader( new InputStreamReader(bis));
     		             line  = myInput.readLine();
     		             line  = myInput.readLine();
-    		             while ((line = myInput.readLine()) != null) {
+    		             while (j < max && (line = myInput.readLine()) != null) {
     		              	st = new StringTokenizer(line);
+    		              	if (st.countTokens() < 2) continue;
     		              	String s = st.nextToken();
     		                yearsRead[j] = Integer.parseInt(s.substring(0,4));
     	                    monthsRead[j] = Integer.parseInt(s.substring(4));
@@ -366,5 +373,12 @@ public class MultipleSeries extends JInternalFrame {
     	// Needs three arguments: the window title, the chart name and the base file name. It runs
     	// in monthly mode with no logs and a missing value code of 0.
     	MultipleSeries demo = new MultipleSeries(args[0], args[1], args[2], ".a1",".d11",".d12",false, false, 0);
+    	// The internal frame is shown in a window of its own.
+    	JFrame frame = new JFrame(args[0]);
+    	frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    	frame.add(demo);
+    	demo.setVisible(true);
+    	frame.pack();
+    	frame.setVisible(true);
     	}
 }
