@@ -126,6 +126,8 @@ public class x12graphs extends JFrame
             BufferedInputStream bin = new BufferedInputStream (in);
             inputStream = new BufferedReader (new InputStreamReader(bin));
             while ((inputLine = inputStream.readLine()) != null) {              
+                // A blank line is skipped.
+                if (inputLine.trim().length() == 0) continue;
                 line = inputLine;
                 // file type
                 types [numRead] = line.substring (0, line.indexOf (" "));
@@ -141,7 +143,9 @@ public class x12graphs extends JFrame
         } catch (IOException e) {
             System.out.println ("You have a file read Error\n" 
                                 + e.getMessage());
-            // Returning here skips all menu and desktop setup and leaves showGraphs true.
+            // Returning here skips all menu and desktop setup. No graph is built, so the window is
+            // not shown.
+            showGraphs = false;
             return;
         } finally {
             if (inputStream != null) {
@@ -185,9 +189,9 @@ public class x12graphs extends JFrame
             inputStream = new BufferedReader (new InputStreamReader(bin));
             while ((inputLine = inputStream.readLine()) != null) { 
                 
-                // Lines are "key:value". An empty line, or a key with no value, makes nextToken
-                // throw NoSuchElementException, which is not caught here.
+                // Lines are "key:value". An empty line, or a key with no value, is skipped.
                 StringTokenizer st = new StringTokenizer (inputLine, ":");
+                if (st.countTokens() < 2) continue;
                 String name = st.nextToken();
                
                 if (name.equals("srstit")) {
