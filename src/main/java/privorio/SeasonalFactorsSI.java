@@ -128,6 +128,8 @@ public class SeasonalFactorsSI extends JInternalFrame {
             String line;
             while ((line = br.readLine()) != null) {
                 StringTokenizer tokenizer = new StringTokenizer(line);
+                // A blank line, or one without a value, is skipped.
+                if (tokenizer.countTokens() < 2) continue;
                 String ckey = tokenizer.nextToken();
                 int year = Integer.parseInt(ckey.substring(0, 4));
                 int period = Integer.parseInt(ckey.substring(4));

@@ -76,6 +76,8 @@ public class acfPlot extends JInternalFrame {
                 // lag, autocorrelation, standard error; the Ljung-Box columns after them are not
                 // plotted
                 StringTokenizer st = new StringTokenizer(str);
+                // A blank or short row is skipped.
+                if (st.countTokens() < 3) continue;
                 int lag = Integer.parseInt(st.nextToken());
                 acf.add(lag, Double.parseDouble(st.nextToken()));
                 double se = Double.parseDouble(st.nextToken());

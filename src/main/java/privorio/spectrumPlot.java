@@ -101,6 +101,8 @@ public class spectrumPlot extends JInternalFrame {
             while ((str = in.readLine()) != null) {
                 // row number, frequency, spectrum value in decibels
                 StringTokenizer st = new StringTokenizer(str);
+                // A blank or short row is skipped.
+                if (st.countTokens() < 3) continue;
                 st.nextToken();
                 double frequency = Double.parseDouble(st.nextToken());
                 s1.add(frequency, Double.parseDouble(st.nextToken()));
