@@ -138,6 +138,20 @@ public class X12GraphsTest {
         g = graphs(dir, "ori", "logori");
         assertEquals("[Composite Series, Logs of the Composite Series]", titles(g).toString());
         assertColumn(rows(dir, ".d11"), 1, chart(g, "Composite Series").getXYPlot().getDataset(), 0);
+
+        // A row without a value and a blank line are skipped, and no more than 700 rows are read.
+        StringBuilder a1 = new StringBuilder("date\tsample.a1\n------\t------\n199001\n\n");
+        for (int i = 1; i < 800; i++) {
+            a1.append(1990 + i / 12).append(String.format("%02d", i % 12 + 1)).append("\t").append(i).append("\n");
+        }
+        XYDataset data = chart(graphs(variant("sample.a1", a1.toString()), "ori"), "Original Series").getXYPlot().getDataset();
+        assertEquals(700, data.getItemCount(0));
+        assertEquals(1.0, data.getYValue(0, 0), 1e-9);
+
+        // Yearly data shows the year in its tooltip.
+        dir = variant("sample.udg", "srstit: Yearly\nfreq: 1\n", "sample.a1", "date\tsample.a1\n------\t------\n1980\t100\n1981\t107\n");
+        XYPlot plot = chart(graphs(dir, "ori"), "Original Series").getXYPlot();
+        assertEquals("1981, 107", plot.getRenderer().getToolTipGenerator(0, 1).generateToolTip(plot.getDataset(), 0, 1));
     }
 
     @Test
@@ -181,6 +195,27 @@ public class X12GraphsTest {
         assertEquals("1991 to 1993", ((TextTitle) c.getSubtitle(0)).getText());
         jan = ((XYPlot) ((CombinedRangeXYPlot) c.getPlot()).getSubplots().get(0)).getDataset();
         assertEquals(3, jan.getItemCount(0));
+
+        // Over twelve months each month has one factor, in its own subplot.
+        dir = variant("sample.udg", udg.replace("1st month,1990 to 12th month,1993", "7th month,1990 to 6th month,1991"));
+        plot = (CombinedRangeXYPlot) chart(graphs(dir, "sf"), "Seasonal Factors by Month").getPlot();
+        Calendar cal = Calendar.getInstance();
+        for (String[] row : rows(SAMPLE, ".d10")) {
+            if (row[0].compareTo("199007") >= 0 && row[0].compareTo("199106") <= 0) {
+                XYDataset month = ((XYPlot) plot.getSubplots().get(Integer.parseInt(row[0].substring(4)) - 1)).getDataset();
+                assertEquals(1, month.getItemCount(0));
+                cal.setTimeInMillis((long) month.getXValue(0, 0));
+                assertEquals(row[0].substring(0, 4), "" + cal.get(Calendar.YEAR));
+                assertEquals(Double.parseDouble(row[1]), month.getYValue(0, 0), 1e-9);
+            }
+        }
+
+        // A span that selects no factor gives an empty monthly chart.
+        dir = variant("sample.udg", udg.replace("1st month,1990 to 12th month,1993", "1st month,2001 to 12th month,2002"));
+        c = chart(graphs(dir, "sf"), "Seasonal Factors by Month");
+        assertEquals("Seasonal Factors by Month - Sample Monthly Series", c.getTitle().getText());
+        jan = ((XYPlot) ((CombinedRangeXYPlot) c.getPlot()).getSubplots().get(0)).getDataset();
+        assertEquals(0, jan.getItemCount(0));
     }
 
     @Test
@@ -202,6 +237,14 @@ public class X12GraphsTest {
             markers.add(m.getValue() + (Color.red.equals(m.getPaint()) ? " " + m.getLabel() : ""));
         }
         assertEquals("[0.25 s1, 0.5]", markers.toString());
+
+        // A single year gives each quarter one factor.
+        dir = variant("sample.udg", QUARTERLY_UDG.replace("4th quarter,1993", "4th quarter,1990"), "sample.d10", quarterlyRows(".d10", 0));
+        List<?> quarters = ((CombinedRangeXYPlot) chart(graphs(dir, "sf"), "Seasonal Factors by Quarter").getPlot()).getSubplots();
+        for (int q = 0; q < 4; q++) {
+            assertEquals(1 + (q + 1) / 100.0, ((XYPlot) quarters.get(q)).getDataset().getYValue(0, 0), 1e-9);
+            assertEquals(1, ((XYPlot) quarters.get(q)).getDataset().getItemCount(0));
+        }
     }
 
     @Test
