@@ -29,9 +29,9 @@ import javax.swing.SwingUtilities;
 public class x12graphs extends JFrame
    implements ActionListener {
    
-    JDesktopPane x12g;
+    JDesktopPane desktop;
     JInternalFrame [] x12graph;
-    ImageIcon imi;
+    ImageIcon icon;
     ActionListener afm;
   
     /**
@@ -166,10 +166,7 @@ public class x12graphs extends JFrame
         
         Boolean logged = false;
         boolean quarterly = false;
-        int oneCount = 0;
         int freqCount = 12;
-        String sTextDate = "";
-        String smTextDate = "";
         String mvVal = "";
         double mvValueNum = 1e9;
         String title = s;
@@ -210,7 +207,6 @@ public class x12graphs extends JFrame
                         freqCount = 4;
                     }
                     else if (sfreq.equals("1")) {
-                        oneCount = 1;
                         freqCount = 1;
                     }
                 }
@@ -243,12 +239,12 @@ public class x12graphs extends JFrame
                     String dateInfo = st.nextToken().trim();
                     // The start month is the first two characters, padded when the second is not a
                     // digit. For example "3," becomes "03".
-                    String dateTempm = dateInfo.substring (0,2);
-                    if (!Character.isDigit(dateTempm.charAt(1))) {
-                        dateTempm = "0" + dateTempm.substring(0,1);
+                    String startMonth = dateInfo.substring (0,2);
+                    if (!Character.isDigit(startMonth.charAt(1))) {
+                        startMonth = "0" + startMonth.substring(0,1);
                     }
                     int indexm = dateInfo.indexOf(",") + 1;
-                    String dateTempy = dateInfo.substring(indexm, indexm + 4);
+                    String startYear = dateInfo.substring(indexm, indexm + 4);
                     
                     indexm = dateInfo.indexOf("to ") + 3;
                     // The end month is read from the four characters after "to ". Non-digits are
@@ -262,78 +258,75 @@ public class x12graphs extends JFrame
                         }
                     }
                     String newm = new String(whichm);
-                    String sfreqmax = newm.trim();
-                    if (sfreqmax.length() == 1) {
-                        sfreqmax = "0" + sfreqmax;
+                    String endMonth = newm.trim();
+                    if (endMonth.length() == 1) {
+                        endMonth = "0" + endMonth;
                     }
                     indexm = dateInfo.lastIndexOf(",") + 1;
-                    String dateTemp3y = dateInfo.substring(indexm);
+                    String endYear = dateInfo.substring(indexm);
                     // Dates are built as year.month, so year 1990 and month 03 give "1990.03".
-                    sTextDate = dateTempy + "." + dateTempm;
-                    smTextDate = dateTemp3y + "." + sfreqmax;
-                
                     // date range for the seasonal factor graphs
-                    spanmin = sTextDate;
-                    spanmax = smTextDate;
+                    spanmin = startYear + "." + startMonth;
+                    spanmax = endYear + "." + endMonth;
                 }
                 else if (name.startsWith("spc")) {
                     if (name.startsWith("spcrsd")) {
                         // The two-character code sits after one character that follows the
                         // 6-letter prefix. For "spcsa" below, with its 5-letter prefix, it sits
                         // one position earlier.
-                        String name2 = name.substring(7, 9);
-                        String peakcode = st.nextToken().trim();
+                        String code = name.substring(7, 9);
+                        String peakValue = st.nextToken().trim();
                         // Only peaks written with a "+" and of at least 6.0 are listed. For
                         // example "+6.5" adds the code, and "+5.9" does not. Codes are joined with
                         // a trailing comma.
-                        if (!peakcode.equals("nopeak") && peakcode.indexOf("+") > -1) {
-                            String sPeakCode = peakcode.replace("+","").trim();
+                        if (!peakValue.equals("nopeak") && peakValue.indexOf("+") > -1) {
+                            String sPeakValue = peakValue.replace("+","").trim();
                             try {
-                                double peak = Double.parseDouble(sPeakCode);
+                                double peak = Double.parseDouble(sPeakValue);
                                 if (peak >= 6.0) {
-                                    rsdSpectXCodes = rsdSpectXCodes + name2 + ",";
+                                    rsdSpectXCodes = rsdSpectXCodes + code + ",";
                                 }
                             }
                             catch (NumberFormatException e) {}
                         }
                     }
                     else if (name.startsWith("spcirr")) {
-                        String name2 = name.substring(7, 9);
-                        String peakcode = st.nextToken().trim();
-                        if (!peakcode.equals("nopeak") && peakcode.indexOf("+") > -1) {
-                            String sPeakCode = peakcode.replace("+","").trim();
+                        String code = name.substring(7, 9);
+                        String peakValue = st.nextToken().trim();
+                        if (!peakValue.equals("nopeak") && peakValue.indexOf("+") > -1) {
+                            String sPeakValue = peakValue.replace("+","").trim();
                             try {
-                                double peak = Double.parseDouble(sPeakCode);
+                                double peak = Double.parseDouble(sPeakValue);
                                 if (peak >= 6.0) {
-                                    irrSpectXCodes = irrSpectXCodes + name2 + ",";
+                                    irrSpectXCodes = irrSpectXCodes + code + ",";
                                 }
                             }
                             catch (NumberFormatException e) {}
                         }
                     }
                     else if (name.startsWith("spcsa")) {
-                        String name2 = name.substring(6, 8);
-                        String peakcode = st.nextToken().trim();
-                        if (!peakcode.equals("nopeak") && peakcode.indexOf("+") > -1) {
-                            String sPeakCode = peakcode.replace("+","").trim();
+                        String code = name.substring(6, 8);
+                        String peakValue = st.nextToken().trim();
+                        if (!peakValue.equals("nopeak") && peakValue.indexOf("+") > -1) {
+                            String sPeakValue = peakValue.replace("+","").trim();
                             try {
-                                double peak = Double.parseDouble(sPeakCode);
+                                double peak = Double.parseDouble(sPeakValue);
                                 if (peak >= 6.0) {
-                                    saSpectXCodes = saSpectXCodes + name2 + ",";
+                                    saSpectXCodes = saSpectXCodes + code + ",";
                                 }
                             }
                             catch (NumberFormatException e) {}
                         }
                     }
                     else if (name.startsWith("spcori")) {
-                        String name2 = name.substring(7, 9);
-                        String peakcode = st.nextToken().trim();
-                        if (!peakcode.equals("nopeak") && peakcode.indexOf("+") > -1) {
-                            String sPeakCode = peakcode.replace("+","").trim();
+                        String code = name.substring(7, 9);
+                        String peakValue = st.nextToken().trim();
+                        if (!peakValue.equals("nopeak") && peakValue.indexOf("+") > -1) {
+                            String sPeakValue = peakValue.replace("+","").trim();
                             try {
-                                double peak = Double.parseDouble(sPeakCode);
+                                double peak = Double.parseDouble(sPeakValue);
                                 if (peak >= 6.0) {
-                                    oriSpectXCodes = oriSpectXCodes + name2 + ",";
+                                    oriSpectXCodes = oriSpectXCodes + code + ",";
                                 }
                             }
                             catch (NumberFormatException e) {}
@@ -358,21 +351,21 @@ public class x12graphs extends JFrame
         
         //////////////////////////////////////////
         //
-        // Set up the titles/icons/vew menu items
+        // Set up the titles/icons/view menu items
         //
         //////////////////////////////////////////
         
         setTitle("X-12-ARIMA Graphs - " + title + " (" + theFile + ")");
         try {
             // getResource returns null when the image is missing, so ImageIcon throws and the
-            // catch leaves imi null.
-            imi = new ImageIcon (getClass().getResource("/snow.jpg"));
+            // catch leaves icon null.
+            icon = new ImageIcon (getClass().getResource("/snow.jpg"));
         } catch (Exception e) {
-            imi = null;
+            icon = null;
         }
 
-        if (imi != null) {
-            setIconImage (imi.getImage());
+        if (icon != null) {
+            setIconImage (icon.getImage());
         }
         
         JMenuBar mbar = new JMenuBar();
@@ -397,12 +390,12 @@ public class x12graphs extends JFrame
 
         mbar.add(menus[0]);
         mbar.add(menus[1]);
-        x12g = new JDesktopPane();
+        desktop = new JDesktopPane();
 
         String navFileName = "";
         String newTheFileName = "";
         
-        x12g.setBackground(Color.gray);
+        desktop.setBackground(Color.gray);
         // One slot per requested code. Slots from theCount up stay null when a code finds no file
         // or its graph fails.
         x12graph = new JInternalFrame [codes.length];
@@ -522,20 +515,20 @@ public class x12graphs extends JFrame
                 // see how many it requires
                 int j = 0;
                 int rightFiletype = 0;
-                String seatsa = "", seafsa = "", seatcyc = "";              
+                String oriExt = "", saExt = "", trnExt = "";              
                 // Unlike the other searches, this loop never stops early. For each group the
                 // extension of the last matching entry is kept.
                 while (j < numRead) {
                     if (types[j].equals("ori") || types[j].equals("cmpori")) {
-                        seatsa = exts[j];
+                        oriExt = exts[j];
                         rightFiletype = rightFiletype + 1;
                     }
                     else if (types[j].equals("sa") || types[j].equals("seatsa")) {
-                        seafsa = exts[j];
+                        saExt = exts[j];
                         rightFiletype = rightFiletype + 1;
                     }
                     else if (types[j].equals("trn") || types[j].equals("seattrn")) {
-                        seatcyc = exts[j];
+                        trnExt = exts[j];
                         rightFiletype = rightFiletype + 1;
                     }
                     j = j+1;
@@ -548,7 +541,7 @@ public class x12graphs extends JFrame
                         navFileName = theFileName.substring (0, theFileName.lastIndexOf("."));
 
                         x12graph[theCount] = new MultipleSeries ("Overlay Graph", title, navFileName,
-                                                            seatsa, seafsa, seatcyc, false, 
+                                                            oriExt, saExt, trnExt, false, 
                                                             quarterly, mvValueNum);
                         setUpX12Frame(theCount);
                         theCount = theCount + 1;
@@ -765,7 +758,7 @@ public class x12graphs extends JFrame
         // request order.
         while (x != -1) {
             if (x12graph[x] != null) {
-                x12g.add(x12graph[x]);
+                desktop.add(x12graph[x]);
             }
             x = x - 1;
         }
@@ -781,7 +774,7 @@ public class x12graphs extends JFrame
             }
             x = x + 1;
         }
-        add(x12g, BorderLayout.CENTER);
+        add(desktop, BorderLayout.CENTER);
         setJMenuBar(mbar);
         // With no graph built, createAndShowGraphs never shows the frame.
         if (theCount == 0) {
@@ -803,8 +796,8 @@ public class x12graphs extends JFrame
         // show().
         x12graph[i].setDefaultCloseOperation (JInternalFrame.HIDE_ON_CLOSE);
         x12graph[i].setLocation(25 * i, 25 * i);
-        if (imi != null) {
-            x12graph[i].setFrameIcon(imi);
+        if (icon != null) {
+            x12graph[i].setFrameIcon(icon);
         }
     }
 

@@ -116,7 +116,7 @@ public class X12GraphsTest {
             listed.add(view.getItem(i).getText());
         }
         assertEquals(titles(g), listed);
-        assertEquals(codes.length, g.x12g.getAllFrames().length);
+        assertEquals(codes.length, g.desktop.getAllFrames().length);
         assertEquals("[Original Series, Logs of the Original Series, Overlay Graph, Seasonal Factors by Month, "
                 + "Seasonal Factors and SI Ratios, Spectrum of the Transformed Original Series, "
                 + "Spectrum of the Seasonally Adjusted Series, Spectrum of the Irregular, "
