@@ -42,11 +42,11 @@ public class OriginalSeries extends JInternalFrame{
     Boolean logPlot;
     Boolean dataOkayForLogs=true;
     int period;
-	public OriginalSeries(final String title, String title2, String str, String str2, int peri,double missval) {
+	public OriginalSeries(final String title, String seriesName, String filename, String scale, int peri,double missval) {
 
 	     super(title);
 	     // Any value other than "log" plots the raw values.
-	     if (str2.equals("log")){
+	     if (scale.equals("log")){
 		  logPlot = true;
 	     }
 	     else
@@ -54,10 +54,10 @@ public class OriginalSeries extends JInternalFrame{
 	     period = peri;
 	     mVal = missval;
 	     // create a dataset..
-	     final XYDataset dataset = createDataset(str);
+	     final XYDataset dataset = createDataset(filename);
 
 	     // create a chart...
-	       final JFreeChart chart = createChart(dataset, title2, title);
+	       final JFreeChart chart = createChart(dataset, seriesName, title);
 
 	     // create the chart panel and use it as the content pane...
 	     ChartPanel panel = new ChartPanel(chart, true);
@@ -90,7 +90,6 @@ public class OriginalSeries extends JInternalFrame{
         // Only periods 12, 4 and 1 add points. Any other period yields an empty TimeSeries.
         if (period == 4)
         	s1 = new TimeSeries(sfilename, Quarter.class);
-        double t = 0.00;
 
           // Missing values are matched in log space, so the missing code is logged once. With mVal
           // 0.0 this is negative infinity, and a zero value matches it and plots as a gap.
@@ -169,10 +168,10 @@ public class OriginalSeries extends JInternalFrame{
      *
      * @return A chart.
      */
-    private JFreeChart createChart(XYDataset dataset, String str2, String str) {
+    private JFreeChart createChart(XYDataset dataset, String seriesName, String title) {
         final JFreeChart chart =
 		(period != 1 )?ChartFactory.createTimeSeriesChart(
-	 str + " - "+ str2,
+	 title + " - "+ seriesName,
 	 "Date",
 	 "Value",
 	 dataset,
@@ -180,7 +179,7 @@ public class OriginalSeries extends JInternalFrame{
 	 true,
 	 false):
 	(ChartFactory.createXYLineChart(
-	 str + " - "+ str2,
+	 title + " - "+ seriesName,
 	 "Year",
 	 "Value",
 	 dataset,
@@ -235,13 +234,12 @@ public class OriginalSeries extends JInternalFrame{
       public void readSeries(String filename, int size){
          // At most size data rows after the two skipped lines are read; any further rows are not
          // plotted.
-         final int MAXROWS = size;
-         int[] mvals = new int[MAXROWS];
-         int[] yvals = new int[MAXROWS];
-         double[] sv = new double[MAXROWS];
+         int[] mvals = new int[size];
+         int[] yvals = new int[size];
+         double[] sv = new double[size];
          BufferedReader in = null;
          String str;
-         String year, month, value;
+         String year, date, value;
          File UserFile;
 
          int cnt = 0;
@@ -255,23 +253,23 @@ public class OriginalSeries extends JInternalFrame{
             in.readLine(); //skip first two
             in.readLine(); //skip first two
            if(period!=1){
-            while(cnt < MAXROWS && (str=in.readLine()) != null) {
+            while(cnt < size && (str=in.readLine()) != null) {
 
                StringTokenizer st = new StringTokenizer(str);
                // A blank row, or one without a value, is skipped.
                if (st.countTokens() < 2) continue;
-               month = st.nextToken(); // get month value
+               date = st.nextToken(); // get year and period
                // The first token is the year followed by the period: "199703" gives year 1997 and
                // month 3, and a quarterly "19972" gives quarter 2.
-               yvals[cnt] = Integer.parseInt(month.substring(0,4)); //yr
-               mvals[cnt] = Integer.parseInt(month.substring(4));
+               yvals[cnt] = Integer.parseInt(date.substring(0,4)); //yr
+               mvals[cnt] = Integer.parseInt(date.substring(4));
                value = st.nextToken(); //value
                sv[cnt] = Double.parseDouble(value);
                cnt++;
             }
            }
            else {
-             while(cnt < MAXROWS && (str=in.readLine()) != null) {
+             while(cnt < size && (str=in.readLine()) != null) {
                StringTokenizer st = new StringTokenizer(str);
                if (st.countTokens() < 2) continue;
                year = st.nextToken(); // get year value
