@@ -61,8 +61,7 @@ public class SeasonalFactors extends JInternalFrame {
         // readSeasonalFactors sets isQuar again from the data itself, so the chart type chosen
         // below follows the file rather than includeQuar.
         isQuar = includeQuar;
-        // The last argument caps the number of in-range records kept, not years. Records past the
-        // 700th matching one are not read.
+        // Records past the 700th matching one are not read.
         readSeasonalFactors(PATH, startDate, endDate, 700);   //maximum 700 records in a series
         JFreeChart chart;
         ChartPanel chartPanel;
@@ -85,31 +84,26 @@ public class SeasonalFactors extends JInternalFrame {
 
     }
     //will read in the whole file of data and store it into the Seasonal Factors data varible
-    public void readSeasonalFactors(String ioFile, String start, String end, int maxYears) {
+    public void readSeasonalFactors(String ioFile, String start, String end, int maxRecords) {
         // Reads ioFile, keeps records whose key lies between start and end, and fills years,
         // months, seasFactValues, SeriesLength, firstYear, lastYear and isQuar.
-        int start_mon = 0;
-        int start_year = 0;
-        int end_mon = 0;
-        int end_year = 1;
-
-        int[] mon_array = new int[maxYears];
-        int[] year_array = new int[maxYears];
-        double[] sf_array = new double[maxYears];
+        int[] mon_array = new int[maxRecords];
+        int[] year_array = new int[maxRecords];
+        double[] sf_array = new double[maxRecords];
         BufferedReader br = null;
         int recs = 0;
-        int start_ckev;
+        int start_ckey;
         int end_ckey;
         try {
             // Dates like "1990.03" lose the dot and become 199003, the same yyyymm form as the
             // file keys. This makes the range test below a plain integer compare, with both bounds
             // inclusive.
-            start_ckev = Integer.parseInt(start.replace(".", ""));
+            start_ckey = Integer.parseInt(start.replace(".", ""));
             end_ckey = Integer.parseInt(end.replace(".", ""));
         } catch (Exception e) {
             System.out.println("Start and end dates of wrong type.");
             // Unparseable bounds fall back to a range wide enough to keep every record.
-            start_ckev = 0;
+            start_ckey = 0;
             end_ckey = 1000000000;
         }
         try {
@@ -121,7 +115,7 @@ public class SeasonalFactors extends JInternalFrame {
             br.readLine();
             br.readLine();
             String line;
-            while (recs < maxYears && (line = br.readLine()) != null) {
+            while (recs < maxRecords && (line = br.readLine()) != null) {
                 StringTokenizer tokenizer = new StringTokenizer(line);
                 // A blank line, or one without a value, is skipped.
                 if (tokenizer.countTokens() < 2) continue;
@@ -130,7 +124,7 @@ public class SeasonalFactors extends JInternalFrame {
                 // year 1990, period 3.
                 String ckey = tokenizer.nextToken();
                 int ckey_int = Integer.parseInt(ckey);
-                if (ckey_int >= start_ckev && ckey_int <= end_ckey) {
+                if (ckey_int >= start_ckey && ckey_int <= end_ckey) {
                     year_array[recs] = Integer.parseInt(ckey.substring(0, 4));
                     mon_array[recs] = Integer.parseInt(ckey.substring(4));
                     sf_array[recs] = Double.parseDouble(tokenizer.nextToken());
@@ -193,7 +187,6 @@ public class SeasonalFactors extends JInternalFrame {
     private JFreeChart createCombinedChart(String label) {
         // Expects months, years and seasFactValues in the period-grouped order built by
         // readSeasonalFactors.
-        final int NUM_RANGES = 12;
         TimeSeriesCollection jcol = new TimeSeriesCollection();
         TimeSeriesCollection fcol = new TimeSeriesCollection();
         TimeSeriesCollection mcol = new TimeSeriesCollection();
@@ -206,7 +199,7 @@ public class SeasonalFactors extends JInternalFrame {
         TimeSeriesCollection occol = new TimeSeriesCollection();
         TimeSeriesCollection novcol = new TimeSeriesCollection();
         TimeSeriesCollection decol = new TimeSeriesCollection();
-        TimeSeries jday = new TimeSeries("Jan", Year.class);
+        TimeSeries jan = new TimeSeries("Jan", Year.class);
         TimeSeries feb = new TimeSeries("Feb", Year.class);
         TimeSeries mar = new TimeSeries("Mar", Year.class);
         TimeSeries apr = new TimeSeries("Apr", Year.class);
@@ -218,7 +211,7 @@ public class SeasonalFactors extends JInternalFrame {
         TimeSeries oct = new TimeSeries("Oct", Year.class);
         TimeSeries nov = new TimeSeries("Nov", Year.class);
         TimeSeries dec = new TimeSeries("Dec", Year.class);
-        TimeSeries jday_mean = new TimeSeries("Jan", Year.class);
+        TimeSeries jan_mean = new TimeSeries("Jan", Year.class);
         TimeSeries feb_mean = new TimeSeries("Feb", Year.class);
         TimeSeries mar_mean = new TimeSeries("Mar", Year.class);
         TimeSeries apr_mean = new TimeSeries("Apr", Year.class);
@@ -263,12 +256,12 @@ public class SeasonalFactors extends JInternalFrame {
             if (months[i] == dm) {
                 switch (dm) {
                     case 1: {
-                        jday.add(new Year(years[i]), seasFactValues[i]);
+                        jan.add(new Year(years[i]), seasFactValues[i]);
                         // Each mean series first gets the raw points so that it holds the same
                         // Year periods. The loops below then overwrite every item with the
                         // average, which draws a flat line. For example, January values 0.98, 1.02
                         // and 1.03 over three years all become 1.01.
-                        jday_mean.add(new Year(years[i]), seasFactValues[i]);
+                        jan_mean.add(new Year(years[i]), seasFactValues[i]);
                         j_val_tot = (j_val_tot + seasFactValues[i]);
                         jval_ct += 1;
                         break;
@@ -363,7 +356,7 @@ public class SeasonalFactors extends JInternalFrame {
         for (int mc = 0; mc < jval_ct; mc++) {
             // Each loop runs only when its count is at least one, so the division never divides by
             // zero.
-            jday_mean.update(mc, j_val_tot / jval_ct);
+            jan_mean.update(mc, j_val_tot / jval_ct);
         }
         for (int mc = 0; mc < fval_ct; mc++) {
             feb_mean.update(mc, f_val_tot / fval_ct);
@@ -400,10 +393,10 @@ public class SeasonalFactors extends JInternalFrame {
         }
 //All of the data has been addeed to the 24 series sets sorted by month and mean
         //To begin the plotting the data sets must be added to the JFree Chart libraries
-        jcol.addSeries(jday);
+        jcol.addSeries(jan);
         // Series order matters. The shared renderer paints series 0, the raw values, blue with the
         // yearly tooltip, and series 1, the means, pink with the mean tooltip.
-        jcol.addSeries(jday_mean);
+        jcol.addSeries(jan_mean);
         fcol.addSeries(feb);
         fcol.addSeries(feb_mean);
         mcol.addSeries(mar);
@@ -426,7 +419,6 @@ public class SeasonalFactors extends JInternalFrame {
         novcol.addSeries(nov_mean);
         decol.addSeries(dec);
         decol.addSeries(dec_mean);
-        StandardXYItemRenderer rend = null;
 //NumberAxis -> This is the range axis which determines the units shown on the vertical axis
         final NumberAxis rangeAxis = new NumberAxis("Value");
         // Keeps zero out of the auto range so the axis fits the spread of the factors.
@@ -453,11 +445,9 @@ public class SeasonalFactors extends JInternalFrame {
         // after the last, so the end points sit inside the plot rather than on its edges. Each
         // subplot gets its own axis with this same span, so years line up across months.
         c.set(firstYear - 1, 0, 1);
-        Date min = new Date();
-        min = c.getTime();
+        Date min = c.getTime();
         c.set(lastYear + 1, 0, 1);
-        Date max = new Date();
-        max = c.getTime();
+        Date max = c.getTime();
         final DateAxis domainAxis = new DateAxis("Jan");
         domainAxis.setTickLabelsVisible(false);
         domainAxis.setRange(min, max);
@@ -564,14 +554,14 @@ public class SeasonalFactors extends JInternalFrame {
         TimeSeriesCollection q2col = new TimeSeriesCollection();
         TimeSeriesCollection q3col = new TimeSeriesCollection();
         TimeSeriesCollection q4col = new TimeSeriesCollection();
-        TimeSeries q1day = new TimeSeries("Q1", Year.class);
-        TimeSeries q2day = new TimeSeries("Q2", Year.class);
-        TimeSeries q3day = new TimeSeries("Q3", Year.class);
-        TimeSeries q4day = new TimeSeries("Q4", Year.class);
-        TimeSeries q1day_mean = new TimeSeries("Q1", Year.class);
-        TimeSeries q2day_mean = new TimeSeries("Q2", Year.class);
-        TimeSeries q3day_mean = new TimeSeries("Q3", Year.class);
-        TimeSeries q4day_mean = new TimeSeries("Q4", Year.class);
+        TimeSeries q1 = new TimeSeries("Q1", Year.class);
+        TimeSeries q2 = new TimeSeries("Q2", Year.class);
+        TimeSeries q3 = new TimeSeries("Q3", Year.class);
+        TimeSeries q4 = new TimeSeries("Q4", Year.class);
+        TimeSeries q1_mean = new TimeSeries("Q1", Year.class);
+        TimeSeries q2_mean = new TimeSeries("Q2", Year.class);
+        TimeSeries q3_mean = new TimeSeries("Q3", Year.class);
+        TimeSeries q4_mean = new TimeSeries("Q4", Year.class);
         double q1_val_tot = 0;
         double q2_val_tot = 0;
         double q3_val_tot = 0;
@@ -588,29 +578,29 @@ public class SeasonalFactors extends JInternalFrame {
             if (months[i] == q) {
                 switch (q) {
                     case 1: {
-                        q1day.add(new Year(years[i]), seasFactValues[i]);
-                        q1day_mean.add(new Year(years[i]), seasFactValues[i]);
+                        q1.add(new Year(years[i]), seasFactValues[i]);
+                        q1_mean.add(new Year(years[i]), seasFactValues[i]);
                         q1_val_tot = (q1_val_tot + seasFactValues[i]);
                         q1val_ct += 1;
                         break;
                     }
                     case 2: {
-                        q2day.add(new Year(years[i]), seasFactValues[i]);
-                        q2day_mean.add(new Year(years[i]), seasFactValues[i]);
+                        q2.add(new Year(years[i]), seasFactValues[i]);
+                        q2_mean.add(new Year(years[i]), seasFactValues[i]);
                         q2_val_tot = (q2_val_tot + seasFactValues[i]);
                         q2val_ct += 1;
                         break;
                     }
                     case 3: {
-                        q3day.add(new Year(years[i]), seasFactValues[i]);
-                        q3day_mean.add(new Year(years[i]), seasFactValues[i]);
+                        q3.add(new Year(years[i]), seasFactValues[i]);
+                        q3_mean.add(new Year(years[i]), seasFactValues[i]);
                         q3_val_tot = (q3_val_tot + seasFactValues[i]);
                         q3val_ct += 1;
                         break;
                     }
                     case 4: {
-                        q4day.add(new Year(years[i]), seasFactValues[i]);
-                        q4day_mean.add(new Year(years[i]), seasFactValues[i]);
+                        q4.add(new Year(years[i]), seasFactValues[i]);
+                        q4_mean.add(new Year(years[i]), seasFactValues[i]);
                         q4_val_tot = (q4_val_tot + seasFactValues[i]);
                         q4val_ct += 1;
                         break;
@@ -623,29 +613,28 @@ public class SeasonalFactors extends JInternalFrame {
             }
         }
         for (int mc = 0; mc < q1val_ct; mc++) {
-            q1day_mean.update(mc, q1_val_tot / q1val_ct);
+            q1_mean.update(mc, q1_val_tot / q1val_ct);
         }
         for (int mc = 0; mc < q2val_ct; mc++) {
-            q2day_mean.update(mc, q2_val_tot / q2val_ct);
+            q2_mean.update(mc, q2_val_tot / q2val_ct);
         }
         for (int mc = 0; mc < q3val_ct; mc++) {
-            q3day_mean.update(mc, q3_val_tot / q3val_ct);
+            q3_mean.update(mc, q3_val_tot / q3val_ct);
         }
         for (int mc = 0; mc < q4val_ct; mc++) {
-            q4day_mean.update(mc, q4_val_tot / q4val_ct);
+            q4_mean.update(mc, q4_val_tot / q4val_ct);
         }
 
 //All of the data has been addeed to the 8 series sets sorted by quarter and mean
         //To begin the plotting the data sets must be added to the JFree Chart libraries
-        q1col.addSeries(q1day);
-        q1col.addSeries(q1day_mean);
-        q2col.addSeries(q2day);
-        q2col.addSeries(q2day_mean);
-        q3col.addSeries(q3day);
-        q3col.addSeries(q3day_mean);
-        q4col.addSeries(q4day);
-        q4col.addSeries(q4day_mean);
-        StandardXYItemRenderer rend = null;
+        q1col.addSeries(q1);
+        q1col.addSeries(q1_mean);
+        q2col.addSeries(q2);
+        q2col.addSeries(q2_mean);
+        q3col.addSeries(q3);
+        q3col.addSeries(q3_mean);
+        q4col.addSeries(q4);
+        q4col.addSeries(q4_mean);
 //NumberAxis -> This is the range axis which determines the units shown on the vertical axis
         final NumberAxis rangeAxis = new NumberAxis("Value");
         rangeAxis.setAutoRangeIncludesZero(false);
@@ -667,11 +656,9 @@ public class SeasonalFactors extends JInternalFrame {
 //Q1
         Calendar c = Calendar.getInstance();
         c.set(firstYear - 1, 0, 1);
-        Date min = new Date();
-        min = c.getTime();
+        Date min = c.getTime();
         c.set(lastYear + 1, 0, 1);
-        Date max = new Date();
-        max = c.getTime();
+        Date max = c.getTime();
         final DateAxis domainAxis = new DateAxis("Q1");
         domainAxis.setTickLabelsVisible(false);
         domainAxis.setRange(min, max);
@@ -705,7 +692,7 @@ public class SeasonalFactors extends JInternalFrame {
             JFreeChart.DEFAULT_TITLE_FONT,
             plot,
             false);
-        this.Title = this.Title = firstYear + " to " + lastYear;
+        this.Title = firstYear + " to " + lastYear;
         chart.addSubtitle(new TextTitle(this.Title, new Font("SansSerif", 0, 12)));
 
         return chart;
