@@ -206,8 +206,8 @@ public void readSeries (String filename, int max){
         // stay 0.0, and any extra rows are ignored. If the original file cannot be opened, j stays
         // 0 and every chart is empty.
         SeriesLength = j;
-        months		=	new	int[SeriesLength];;
-        years		=	new	int[SeriesLength];;
+        months		=	new	int[SeriesLength];
+        years		=	new	int[SeriesLength];
         SeriesValues = new double[SeriesLength];
         // Dates are copied out here, before the next two reads reuse monthsRead and yearsRead.
         // Only the original file's dates are kept.
@@ -307,7 +307,6 @@ public void readSeries (String filename, int max){
        rtnpanel.add(new ChartPanel(chart3));
        JFreeChart chart2 = createChart("Seasonally Adjusted Series",createDataset(2));
        rtnpanel.add( new ChartPanel(chart2));
-       XYDataset data4 = createDataset(2);
        return rtnpanel;
     }
     /**

@@ -280,8 +280,8 @@ public class MultipleSeries extends JInternalFrame {
             // leaves 0.0 in its remaining slots, and extra rows are ignored. A file that cannot be
             // opened leaves all its values at 0.0.
             SeriesLength = j;
-            months		=	new	int[SeriesLength];;
-            years		=	new	int[SeriesLength];;
+            months		=	new	int[SeriesLength];
+            years		=	new	int[SeriesLength];
             SeriesValues = new double[SeriesLength];
             // Dates must be copied before the next reads reuse the same buffers. Only the original
             // file's dates are kept.
